@@ -1,6 +1,5 @@
 /*
- * Content of one grid card: the first video's thumbnail once loaded, title, location, and marks
- * for found and saved.
+ * One grid card: the first video's thumbnail, title, location, found and saved marks.
  */
 package app.alritra.desktop
 

@@ -1,6 +1,5 @@
 /*
- * The selected item's fields, its found and saved toggles, and links to a YouTube search and to
- * its source.
+ * The selected item's fields, found and saved toggles, and links.
  */
 package app.alritra.desktop
 
@@ -30,7 +29,6 @@ fun ItemDetail(game: Game, item: Item?, state: State, strings: Strings, change: 
     val uri = LocalUriHandler.current
     Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(item.title, style = MaterialTheme.typography.titleLarge)
-        item.videos.firstOrNull()?.let { VideoThumb(it) }
         listOfNotNull(
             "location" to item.location, "how" to item.how, "status" to item.status,
             item.code?.let { "code" to it }, item.reward?.let { "reward" to it },

@@ -1,6 +1,5 @@
 /*
- * The start: decodes the bundled guide, loads the saved State and opens the window with the home
- * screen. Every change of State is saved with Store.save.
+ * The start and the home screen; every change of State is saved with Store.save.
  */
 package app.alritra.desktop
 
@@ -57,8 +56,6 @@ fun main() = application {
     ) { App(guide, state) }
 }
 
-// The home screen: game, search, language and on-top controls, category chips, the item grid and
-// the selected item's detail.
 @Composable
 fun App(guide: GuideContent, state: MutableState<State>) {
     val s = state.value
@@ -71,6 +68,7 @@ fun App(guide: GuideContent, state: MutableState<State>) {
     val gameItems = remember(game) { guide.items.filter { it.game == game.id } }
     val items = Search.filter(gameItems, query, category)
     val select: (Item) -> Unit = remember { { selectedId = it.id } }
+    val selected = gameItems.find { it.id == selectedId }
     val gap = Arrangement.spacedBy(8.dp)
     MaterialTheme {
         Surface(Modifier.fillMaxSize()) {
@@ -93,7 +91,7 @@ fun App(guide: GuideContent, state: MutableState<State>) {
                         )
                     }
                 }
-                Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                Row(horizontalArrangement = gap) {
                     Box(Modifier.weight(1f)) {
                         if (items.isEmpty()) Text(strings["empty"])
                         val cell = HomeGridItem(items, selectedId, select, s)
@@ -107,7 +105,8 @@ fun App(guide: GuideContent, state: MutableState<State>) {
                         }
                     }
                     Column(Modifier.width(380.dp), verticalArrangement = gap) {
-                        ItemDetail(game, gameItems.find { it.id == selectedId }, s, strings, change)
+                        MapView(guide.maps, gameItems, selected, select)
+                        ItemDetail(game, selected, s, strings, change)
                     }
                 }
             }

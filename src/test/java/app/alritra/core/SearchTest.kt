@@ -11,14 +11,10 @@ class SearchTest {
     private val items = listOf(item("a", "secret", "Café Sign"), item("b", "code", "Vault", code = "X-42"))
 
     @Test
-    fun filterIgnoresCaseAndAccentsAndNeedsEveryWord() {
+    fun filterIgnoresCaseAndAccentsNeedsEveryWordAndLimitsToCategory() {
         assertEquals(listOf("a"), Search.filter(items, "CAFE  sign", null).map { it.id })
         assertEquals(listOf("b"), Search.filter(items, "x-42", null).map { it.id })
         assertEquals(emptyList(), Search.filter(items, "cafe vault", null))
-    }
-
-    @Test
-    fun filterLimitsToCategoryAndEmptyQueryKeepsAll() {
         assertEquals(listOf("a", "b"), Search.filter(items, " ", null).map { it.id })
         assertEquals(listOf("b"), Search.filter(items, "", "code").map { it.id })
         assertEquals(emptyList(), Search.filter(items, "cafe", "code"))

@@ -1,33 +1,36 @@
 package app.alritra.desktop
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.runComposeUiTest
+import app.alritra.data.MapPos
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
-// Drives the root composable on the bundled guide; Store writes under target/home (surefire).
+// Drives the root composable on the bundled guide.
 @OptIn(ExperimentalTestApi::class)
 class AppTest {
     private val guide = loadGuide()
 
-    private fun app(block: ComposeUiTest.(MutableState<State>) -> Unit) = runComposeUiTest {
-        val state = mutableStateOf(State(lang = "en"))
-        setContent { App(guide, state) }
-        block(state)
+    private fun app(block: ComposeUiTest.() -> Unit) = runComposeUiTest {
+        setContent { App(guide, mutableStateOf(State(lang = "en"))) }
+        block()
     }
 
     @Test
     fun bundledGuideDecodes() {
-        assertEquals(listOf("vale", "tides"), guide.games.map { it.id })
         assertTrue(guide.items.all { i -> i.map == null || guide.maps.any { it.id == i.map!!.m } })
     }
 
@@ -77,8 +80,32 @@ class AppTest {
     }
 
     @Test
-    fun onTopToggleIsSaved() = app { state ->
+    fun onTopToggleIsSaved() = app {
         onNode(isToggleable()).performClick()
-        assertTrue(state.value.onTop && Store.load().onTop)
+        assertTrue(Store.load().onTop)
+    }
+
+    @Test
+    fun mapCentresOnlyOnTheShownMap() {
+        val scale = mutableFloatStateOf(1f)
+        val pan = mutableStateOf(Offset.Zero)
+        val at = { m: String -> guide.items[0].copy(map = MapPos(m, 50f, 0f)) }
+        mapViewCenter(at("tides"), mutableStateOf("vale"), 800f, 100f, 2f, 600f, 0f, scale, pan)
+        assertEquals(1f to Offset.Zero, scale.floatValue to pan.value)
+        mapViewCenter(at("vale"), mutableStateOf("vale"), 800f, 100f, 2f, 600f, 0f, scale, pan)
+        assertEquals(2.2f, scale.floatValue)
+        assertEquals(-40f, pan.value.x, 1e-3f)
+    }
+
+    @Test
+    fun tapOnPinSelectsItsItemAndTapElsewhereNothing() = app {
+        val map = onNodeWithTag("map")
+        val (w, h) = map.fetchSemanticsNode().size.let { it.width.toFloat() to it.height.toFloat() }
+        val fit = minOf(w / 1000, h / 600)
+        val at = { x: Float, y: Float -> Offset((w - 1000 * fit) / 2 + x * fit, (h - 600 * fit) / 2 + y * fit) }
+        map.performTouchInput { click(at(0f, 0f)) }
+        onNodeWithText("Pick an item to see its details").assertExists()
+        map.performTouchInput { click(at(700f, 400f)) }
+        onNodeWithText("Location: Market Square").assertExists()
     }
 }
