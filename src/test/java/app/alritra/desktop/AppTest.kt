@@ -15,8 +15,13 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.runComposeUiTest
 import app.alritra.data.MapPos
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import kotlinx.coroutines.runBlocking
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
 // Drives the root composable on the bundled guide.
@@ -107,5 +112,17 @@ class AppTest {
         onNodeWithText("Pick an item to see its details").assertExists()
         map.performTouchInput { click(at(700f, 400f)) }
         onNodeWithText("Location: Market Square").assertExists()
+    }
+
+    @Test
+    fun thumbsComeFromTheHostAndAMissingOneIsNull() = runBlocking {
+        val png = File("stubs/thumbs/vi/vAle0000001/mqdefault.jpg").readBytes()
+        val host = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        host.createContext("/vi/x/") { it.sendResponseHeaders(200, png.size.toLong()); it.responseBody.use { b -> b.write(png) } }
+        host.start()
+        System.setProperty("alritra.thumbs", "http://localhost:${host.address.port}")
+        assertEquals(32 to 18, Thumbs.get("x")?.let { it.width to it.height })
+        assertNull(Thumbs.get("y"))
+        host.stop(0)
     }
 }
