@@ -44,7 +44,7 @@ fun MapView(maps: List<MapInfo>, items: List<Item>, selected: Item?, select: (It
     val show = { id: String -> mapId.value = id; setScale(scale, 1f); setPan(pan, Offset.Zero) }
     val box = remember { mutableStateOf(IntSize.Zero) }
     val size = box.value
-    val map = used.find { it.id == mapViewMapId(mapId) } ?: used.first()
+    val map = used.first { it.id == mapViewMapId(mapId) }
     val image = remember(map.id) { res("maps/${map.id}.png").use { loadImageBitmap(it) } }
     val pins = items.filter { it.map?.m == map.id }
     val fit = minOf(size.width / map.width.toFloat(), size.height / map.height.toFloat())
