@@ -43,7 +43,7 @@ internal val langs = listOf("en", "de")
 internal fun langOf(state: State): String =
     state.lang ?: Locale.getDefault().language.takeIf { it in langs } ?: "en"
 
-fun loadGuide(): GuideContent = json.decodeFromString(res("guide.json").reader().readText())
+fun loadGuide(): GuideContent = json.decodeFromString(res("guide.json").reader().use { it.readText() })
 
 fun main() = application {
     val guide = remember { loadGuide() }

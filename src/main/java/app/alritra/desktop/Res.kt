@@ -1,5 +1,5 @@
 /*
- * Shared JSON codec, class-path resources, the highlight colour and the thumbnail address.
+ * JSON codec, class-path resources, the highlight colour and the thumbnail address.
  */
 package app.alritra.desktop
 

@@ -11,7 +11,7 @@ import kotlinx.serialization.builtins.serializer
 class Strings(lang: String) {
     private val english: Map<String, String> = json.decodeFromString(
         MapSerializer(String.serializer(), String.serializer()),
-        res("i18n/en.json").reader().readText(),
+        res("i18n/en.json").reader().use { it.readText() },
     )
     /**
      * A missing or unparsable language file makes this map the English one.
@@ -19,7 +19,7 @@ class Strings(lang: String) {
     private val translated: Map<String, String> = runCatching {
         json.decodeFromString(
             MapSerializer(String.serializer(), String.serializer()),
-            res("i18n/$lang.json").reader().readText(),
+            res("i18n/$lang.json").reader().use { it.readText() },
         )
     }.getOrDefault(english)
 
