@@ -51,7 +51,7 @@ fun main() = application {
     Window(
         onCloseRequest = ::exitApplication,
         state = rememberWindowState(width = 1200.dp, height = 800.dp),
-        title = Strings(langOf(state.value))["app.title"],
+        title = remember(state.value.lang) { Strings(langOf(state.value)) }["app.title"],
         alwaysOnTop = state.value.onTop,
     ) { App(guide, state) }
 }

@@ -1,6 +1,6 @@
 /*
- * The map view: the shown map with its pins, drag to pan, tap a pin to select, centred on the
- * selected item; below, the reads and writes of its state.
+ * The map view: its pins, drag to pan, tap a pin to select, centred on the selection; then the
+ * reads and writes of its state.
  */
 package app.alritra.desktop
 
