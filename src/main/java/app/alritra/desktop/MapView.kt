@@ -1,6 +1,5 @@
 /*
- * The map view: its pins, drag to pan, tap a pin to select, centred on the selection; then the
- * reads and writes of its state.
+ * The map view: its pins, drag to pan, tap a pin to select, centred on the selection.
  */
 package app.alritra.desktop
 
@@ -12,8 +11,6 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -41,10 +38,10 @@ fun MapView(maps: List<MapInfo>, items: List<Item>, selected: Item?, select: (It
     val mapId = remember(used) { mutableStateOf(used.first().id) }
     val scale = remember(used) { mutableFloatStateOf(1f) }
     val pan = remember(used) { mutableStateOf(Offset.Zero) }
-    val show = { id: String -> mapId.value = id; setScale(scale, 1f); setPan(pan, Offset.Zero) }
+    val show = { id: String -> mapId.value = id; scale.floatValue = 1f; pan.value = Offset.Zero }
     val box = remember { mutableStateOf(IntSize.Zero) }
     val size = box.value
-    val map = used.first { it.id == mapViewMapId(mapId) }
+    val map = used.first { it.id == mapId.value }
     val image = remember(map.id) { res("maps/${map.id}.png").use { loadImageBitmap(it) } }
     val pins = items.filter { it.map?.m == map.id }
     val fit = minOf(size.width / map.width.toFloat(), size.height / map.height.toFloat())
@@ -59,21 +56,15 @@ fun MapView(maps: List<MapInfo>, items: List<Item>, selected: Item?, select: (It
             .pointerInput(pan) { mapViewDrag(pan) }
             .pointerInput(baseX, fit, baseY, pins) { awaitPinTap(baseX, fit, baseY, this, pins, select, pan, scale) },
     ) {
-        translate(panOf(pan).x, panOf(pan).y) {
-            scale(scaleOf(scale), Offset.Zero) {
+        translate(pan.value.x, pan.value.y) {
+            scale(scale.floatValue, Offset.Zero) {
                 drawImage(image, dstOffset = IntOffset(baseX.toInt(), baseY.toInt()),
                     dstSize = IntSize((map.width * fit).toInt(), (map.height * fit).toInt()))
                 pins.forEach { p ->
                     val at = Offset(baseX + p.map!!.x * fit, baseY + p.map!!.y * fit)
-                    drawCircle(if (p == selected) sun else Color(0xFFD32F2F), 6.dp.toPx() / scaleOf(scale), at)
+                    drawCircle(if (p == selected) sun else Color(0xFFD32F2F), 6.dp.toPx() / scale.floatValue, at)
                 }
             }
         }
     }
 }
-
-internal fun mapViewMapId(mapId: MutableState<String>): String = mapId.value
-internal fun setScale(scale: MutableFloatState, v: Float) { scale.floatValue = v }
-internal fun scaleOf(scale: MutableFloatState): Float = scale.floatValue
-internal fun setPan(pan: MutableState<Offset>, o: Offset) { pan.value = o }
-internal fun panOf(pan: MutableState<Offset>): Offset = pan.value

@@ -26,15 +26,12 @@ internal fun mapViewCenter(
     pan: MutableState<Offset>,
 ) {
     val pos = selected?.map ?: return
-    if (pos.m != mapViewMapId(mapId)) return
-    setScale(scale, max(scaleOf(scale), 2.2f))
+    if (pos.m != mapId.value) return
+    scale.floatValue = max(scale.floatValue, 2.2f)
     // Pan uses the new scale so that the point lands at the box centre. For example, boxW 800,
     // baseX 100, x 50, fit 2 and scale 2.2 give 400 - 200*2.2 = -40.
-    setPan(
-        pan,
-        Offset(
-            boxW / 2 - (baseX + pos.x * fit) * scaleOf(scale),
-            boxH / 2 - (baseY + pos.y * fit) * scaleOf(scale),
-        ),
+    pan.value = Offset(
+        boxW / 2 - (baseX + pos.x * fit) * scale.floatValue,
+        boxH / 2 - (baseY + pos.y * fit) * scale.floatValue,
     )
 }

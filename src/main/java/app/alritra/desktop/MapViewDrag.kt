@@ -12,6 +12,6 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 internal suspend fun PointerInputScope.mapViewDrag(pan: MutableState<Offset>) = detectDragGestures(
     onDrag = { change, dragAmount ->
         change.consume()
-        setPan(pan, panOf(pan) + dragAmount)
+        pan.value += dragAmount
     },
 )
