@@ -26,8 +26,8 @@ class HomeGridItem(
     private val state: State,
 ) {
     @Composable
-    operator fun invoke(scope: LazyGridItemScope, it: Int) {
-        val item = items[it]
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
+        val item = items[index]
         val sel = item.id == selectedId
         // Keying remember on select and item keeps the same click lambda across recompositions
         // until either value changes.

@@ -13,5 +13,5 @@ class HomeGridItemSpan(
     private val span: LazyGridItemSpanScope.(Item) -> GridItemSpan,
     private val items: List<Item>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
-    override fun invoke(scope: LazyGridItemSpanScope, it: Int): GridItemSpan = scope.span(items[it])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan = scope.span(items[index])
 }

@@ -4,5 +4,5 @@
 package app.alritra.desktop
 
 object HomeGridItemsKeyNull : (Any?) -> Nothing? {
-    override fun invoke(it: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
