@@ -39,9 +39,9 @@ internal suspend fun PointerInputScope.awaitPinTap(
             val mapX = ((upPos.x - pan.value.x) / scale.floatValue - baseX) / fit
             val mapY = ((upPos.y - pan.value.y) / scale.floatValue - baseY) / fit
             // 14dp hit radius converted to map pixels
-            val hitDp = 14f * density.density
-            // Example: density 2, fit 0.5, scale 2 gives hitDp 28 and hitR 28 / 1 = 28 map pixels.
-            val hitR = hitDp / (fit * scale.floatValue)
+            val hitPx = 14f * density.density
+            // Example: density 2, fit 0.5, scale 2 gives hitPx 28 and hitR 28 / 1 = 28 map pixels.
+            val hitR = hitPx / (fit * scale.floatValue)
             // Every pin needs a non-null map or the assertion throws; an empty list yields null.
             val closest = pins.minByOrNull { p ->
                 val dx = p.map!!.x - mapX; val dy = p.map!!.y - mapY
